@@ -1,0 +1,4 @@
+package com.zendetor.job.adapter;
+
+public class NearByJobBinder extends JobItemBinder {
+}

@@ -1,0 +1,12 @@
+package com.zendetor.job.bean;
+
+import java.util.List;
+
+public class InterestJobBean {
+    private List<Items> items;
+
+    public List<Items> getItems() { return items; }
+
+    public static class Items extends JobBean.Items {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zendetor.job.bean;
+
+import com.jeremyliao.liveeventbus.core.LiveEvent;
+
+// Posted when the user picks another site.
+public class SiteChangeEvent implements LiveEvent {
+}

@@ -1,0 +1,6 @@
+package com.zendetor.job.ui;
+
+import com.zendetor.job.base.BaseActivity;
+
+public class SearchActivity extends BaseActivity {
+}
