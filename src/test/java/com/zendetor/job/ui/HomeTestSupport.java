@@ -3,20 +3,33 @@ package com.zendetor.job.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zendetor.job.R;
+import com.zendetor.job.bean.InnerJumpBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StubServer;
 
@@ -28,6 +41,7 @@ public abstract class HomeTestSupport {
     protected ActivityScenario<MainActivity> scenario;
     protected MainActivity activity;
     protected HomeFragment home;
+    protected final List<InnerJumpBean> jumps = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -35,6 +49,7 @@ public abstract class HomeTestSupport {
         Utils.init(app);
         StubServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LiveEventBus.get(InnerJumpBean.class).observeForever(jumps::add);
     }
 
     @After
@@ -49,6 +64,35 @@ public abstract class HomeTestSupport {
         scenario.onActivity(a -> activity = a);
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         settle();
+    }
+
+    protected static JsonObject data(String key) {
+        return StubServer.data.getAsJsonObject(key);
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    // Clicks the item at an adapter position, after scrolling it into view.
+    protected void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    // ToastUtils shows its text in a view of its own.
+    protected static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     // Runs the main looper until nothing new has arrived for a while.
