@@ -17,9 +17,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.test.core.app.ActivityScenario;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -103,6 +106,8 @@ public class HomeActionsTest extends HomeTestSupport {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://example.com/fair", intent.getStringExtra("url"));
         assertEquals("春季招聘会", intent.getStringExtra("title"));
+        ActivityScenario.launch(intent).onActivity(web -> assertEquals("https://example.com/fair",
+                shadowOf((WebView) content(web)).getLastLoadedUrl()));
         scenario.close();
         StubServer.data.add("ads", new JsonArray());
         launch();
@@ -155,7 +160,10 @@ public class HomeActionsTest extends HomeTestSupport {
         click(pages.findViewHolderForAdapterPosition(2).itemView);
         assertEquals("https://example.com/notice/2", nextStarted().getStringExtra("url"));
         click(home.mHeaderBinding.info.tvMore);
-        assertEquals(AnnouncementListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ActivityScenario.launch(nextStarted()).onActivity(list -> {
+            settle();
+            assertEquals(4, ((ListView) content(list)).getCount());
+        });
     }
 
     @Test
@@ -215,7 +223,10 @@ public class HomeActionsTest extends HomeTestSupport {
         assertEquals(JobDetailActivity.class.getName(), job.getComponent().getClassName());
         assertEquals(StubServer.data.getAsJsonArray("jobs").get(0).getAsJsonObject().get("id").getAsInt(), job.getIntExtra("id", 0));
         clickItem(list, home.mLatestPos);
-        assertEquals(ImmediateJobListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ActivityScenario.launch(nextStarted()).onActivity(urgent -> {
+            settle();
+            assertEquals(4, ((RecyclerView) content(urgent)).getAdapter().getItemCount());
+        });
         clickItem(list, home.mNearByPos);
         assertEquals("/job", jumps.get(0).url);
         clickItem(list, home.mInterestPos + 1);

@@ -3,12 +3,14 @@ package com.zendetor.job.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +82,11 @@ public abstract class HomeTestSupport {
         list.scrollToPosition(position);
         settle();
         click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    // The view that a screen of its own set as its content.
+    protected static View content(Activity screen) {
+        return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     protected Intent nextStarted() {
