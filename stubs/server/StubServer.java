@@ -99,7 +99,8 @@ public class StubServer {
                 saved.put(uid, ids(q.get("ids")));
                 return JsonNull.INSTANCE;
             case "job/immediate": return obj("items", page(jobs.stream().filter(j -> j.get("urgent").getAsBoolean())
-                    .map(j -> with(j, "info_id", j.get("id"))).collect(Collectors.toList()), q));
+                    .map(j -> with(with(j, "info_id", j.get("id")), "id", new JsonPrimitive(1000 + j.get("id").getAsInt())))
+                    .collect(Collectors.toList()), q));
             case "job/latest":
                 jobs.sort(Comparator.comparing((JsonObject j) -> j.get("date").getAsString()).reversed());
                 return obj("items", page(jobs, q));
