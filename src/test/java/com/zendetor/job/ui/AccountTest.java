@@ -27,14 +27,14 @@ import java.util.List;
 // Jobs 9 (the guest's popup), 13, 16, 20 and 21: login, the subarea chooser, interesting jobs and
 // the resume tip.
 public class AccountTest extends HomeTestSupport {
-    // Taps the add tile, then the popup's button, and returns the screen it opens.
-    private Intent addTile(int button) {
+    // Taps the add tile, then one of the guest popup's buttons.
+    private void addTile(int button) {
         clickItem(home.mHeaderBinding.positionType.rl, home.mHomeSubareaAdapter.getData().size() - 1);
         click(dialog().getButton(button));
-        return nextStarted();
     }
 
-    // Checks the subareas at these positions in the chooser, saves, and hands the result to the home.
+    // Taps the subareas at these positions in the chooser (each toggles), saves, and hands the
+    // result to the home.
     private void choose(Intent intent, int... positions) {
         ActivityScenario<HomeSubareaChooseActivity> chooser = ActivityScenario.launchActivityForResult(intent);
         settle();
@@ -66,19 +66,20 @@ public class AccountTest extends HomeTestSupport {
     }
 
     @Test
-    public void aGuestChoosesSubareasOffline() {
+    public void aGuestChoosesSubareasOfflineFromTheCurrentChoice() {
+        SystemConst.setLocalSubareaIdsStr("3");
         launch();
-        Intent intent = addTile(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(HomeSubareaChooseActivity.class.getName(), intent.getComponent().getClassName());
-        choose(intent, 0, 1);
-        assertEquals("1,2", SystemConst.getLocalSubareaIdsStr());
-        assertInterestingSubareas("销售", "技术");
+        addTile(DialogInterface.BUTTON_NEGATIVE);
+        choose(opened(HomeSubareaChooseActivity.class), 0, 1);
+        assertEquals("1,2,3", SystemConst.getLocalSubareaIdsStr());
+        assertInterestingSubareas("销售", "技术", "行政");
     }
 
     @Test
     public void loggingInFromTheAddTileLeadsToTheChooserAndTheServerKeepsTheChoice() {
         launch();
-        Intent login = addTile(DialogInterface.BUTTON_POSITIVE);
+        addTile(DialogInterface.BUTTON_POSITIVE);
+        Intent login = opened(LoginActivity.class);
         ActivityScenario<LoginActivity> screen = ActivityScenario.launchActivityForResult(login);
         screen.onActivity(a -> {
             ((EditText) a.findViewById(R.id.et_account)).setText("li");
@@ -97,7 +98,7 @@ public class AccountTest extends HomeTestSupport {
         assertEquals("2", SystemConst.getUserId());
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
         settle();
-        choose(nextStarted(), 2);
+        choose(opened(HomeSubareaChooseActivity.class), 2);
         assertEquals("", SystemConst.getLocalSubareaIdsStr());
         assertInterestingSubareas("行政");
     }
@@ -110,7 +111,7 @@ public class AccountTest extends HomeTestSupport {
         assertInterestingSubareas("销售", "技术");
         assertEquals("您的简历当前为关闭状态", tips().tvTipsTitle.getText().toString());
         click(tips().btTips);
-        assertEquals(BasicPersonInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opened(BasicPersonInfoActivity.class);
         assertEquals(View.GONE, tips().csl.getVisibility());
     }
 

@@ -1,20 +1,15 @@
 package com.zendetor.job.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.zendetor.job.R;
 import com.zendetor.job.bean.HomeSubareaAddBean;
 import com.zendetor.job.bean.ImmediateJobBean;
-import com.zendetor.job.bean.InterestJobBean;
 import com.zendetor.job.bean.JobBottomBean;
-import com.zendetor.job.bean.JobTabBean;
 import com.zendetor.job.bean.LatestJobBean;
 import com.zendetor.job.bean.SpecialFirstBean;
 
@@ -23,15 +18,13 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StubServer;
-
 // Jobs 1 and 10: the load chain, and the job sections.
 public class HomeLoadTest extends HomeTestSupport {
     @Test
     public void loadChainFillsEveryBlockFromTheServer() {
-        StubServer.data.getAsJsonArray("jobs").get(0).getAsJsonObject().addProperty("title", "Go开发");
+        data("jobs", 0).addProperty("title", "Go开发");
         launch();
-        assertEquals("北京", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("北京", text(R.id.tv_city));
         assertEquals(3, home.mAdvertises.size());
         assertEquals(7, home.mIconAdapter.getData().size());
         assertEquals("3", home.mHeaderBinding.statistics.compnay.tvMenuVaule.getText().toString());

@@ -1,6 +1,11 @@
 package com.zendetor.job.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,13 +27,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-// The start (README): launches the app against the stub server, prints the home screen section by
-// section and writes target/home.png.
+// The start (README): launches the app against the stub server, at a location in Beijing, prints
+// the home screen section by section and writes target/home.png.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1500dp")
 public class HomeScreenPrint extends HomeTestSupport {
     @Test
     public void print() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         launch();
         View root = activity.getWindow().getDecorView();
         StringBuilder out = new StringBuilder("城市: " + text(root, R.id.tv_city) + "\n广告:");

@@ -1,5 +1,6 @@
 package com.zendetor.job.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -72,6 +73,14 @@ public abstract class HomeTestSupport {
         return StubServer.data.getAsJsonObject(key);
     }
 
+    protected static JsonObject data(String key, int index) {
+        return StubServer.data.getAsJsonArray(key).get(index).getAsJsonObject();
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     protected void click(View view) {
         view.performClick();
         settle();
@@ -91,6 +100,13 @@ public abstract class HomeTestSupport {
 
     protected Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    // The screen opened last, which must be of this class.
+    protected Intent opened(Class<?> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     protected static AlertDialog dialog() {
