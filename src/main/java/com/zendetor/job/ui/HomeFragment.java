@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                                 list.add(items);
                             }
                         }
-                        if (list.size() > 0) {
+                        if (list.size() > 0 || mSpecialPageIndex > 1) {
                             mHeaderBinding.ivLine3.setVisibility(View.VISIBLE);
                             mHeaderBinding.rlSpecial.setVisibility(View.VISIBLE);
                             if (data.getPageIndex() == 1) {

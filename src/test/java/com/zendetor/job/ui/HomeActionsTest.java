@@ -177,6 +177,16 @@ public class HomeActionsTest extends HomeTestSupport {
         clickItem(header.rlSpecial, 1);
         assertEquals("金融专场", toast());
         scenario.close();
+        for (int i = 10; i < 13; i++) {
+            data("topics", i).addProperty("pic_type", 0);
+        }
+        launch();
+        header.rlSpecial.scrollToPosition(8);
+        settle();
+        assertEquals(View.VISIBLE, header.rlSpecial.getVisibility());
+        assertEquals(8, home.mSpecialAdapter.getData().size());
+        assertFalse(home.mSpecialAdapter.getLoadMoreModule().isEnableLoadMore());
+        scenario.close();
         StubServer.data.add("topics", new JsonArray());
         launch();
         assertEquals(View.GONE, header.rlSpecial.getVisibility());
