@@ -1,5 +1,6 @@
 package com.zendetor.job.base;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
@@ -13,7 +14,7 @@ public class SystemConst {
     private static final Gson GSON = new Gson();
 
     private static SharedPreferences sp() {
-        return Utils.getApp().getSharedPreferences("system", 0);
+        return Utils.getApp().getSharedPreferences("system", Context.MODE_PRIVATE);
     }
 
     public static void setConfig(ConfigBean config) {

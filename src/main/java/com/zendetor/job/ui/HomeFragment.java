@@ -86,6 +86,7 @@ import com.zendetor.job.ui.company.CompanyMainActivity;
 import com.zendetor.job.utils.AppUpdateUtils;
 import com.zendetor.job.utils.DensityUtil;
 import com.permissionx.guolindev.PermissionX;
+import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.transformer.ZoomOutPageTransformer;
 
@@ -479,7 +480,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                 @Override
                 public void onSuccess(AnnouncementBean data) {
                     mHeaderBinding.info.banner.setAdapter(new AnnouncementAdapter(data.getItems()))
-                            .setOrientation(1)
+                            .setOrientation(Banner.VERTICAL)
                             .setPageTransformer(new ZoomOutPageTransformer())
                             .setOnBannerListener((item1, position) -> {
                                 AnnouncementBean.Items items = (AnnouncementBean.Items) item1;
@@ -1167,8 +1168,8 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 Log.d(TAG, "onScrollStateChanged: " + newState);
-                // State 0 is idle: a finished scroll re-enables tab clicks.
-                if (newState == 0 ) {
+                // A finished scroll re-enables tab clicks.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isClick = false;
                     canClick = true;
                 }
