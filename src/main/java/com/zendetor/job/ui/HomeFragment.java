@@ -91,7 +91,6 @@ import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.transformer.ZoomOutPageTransformer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @SuppressLint({"NotifyDataSetChanged", "ClickableViewAccessibility"})
@@ -437,7 +436,7 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                                 }
                             }
                         });
-                        Integer pageCount;
+                        int pageCount;
                         // This is the page count rounded up: 12 icons give 3 pages and 10 give 2.
                         // An empty list gives 0 and takes the else branch.
                         if (data.size() % 5 == 0) {
@@ -880,9 +879,8 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
      * @return 是否全部已授权
      */
     public boolean hasLocPermission(String... permissions) {
-        List<String> per = new ArrayList<>(Arrays.asList(permissions));
         boolean result = true;
-        for (String permission: per) {
+        for (String permission: permissions) {
             if (!PermissionX.isGranted(getContext(), permission)) {
                 result = false;
                 break;
