@@ -1091,8 +1091,8 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
                     // The selected tab is shown bold. onTabUnselected puts back normal weight. The
                     // text is trimmed before the span covers its full length.
                     SpannableString spStr = new SpannableString(tab.getText().toString().trim());
-                    StyleSpan styleSpan_B = new StyleSpan(Typeface.BOLD);
-                    spStr.setSpan(styleSpan_B, 0, tab.getText().toString().trim().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+                    spStr.setSpan(styleSpan, 0, tab.getText().toString().trim().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tab.setText(spStr);
                 } else {
                     return;
@@ -1143,8 +1143,8 @@ public class HomeFragment extends BaseFragment<MainViewModel, FragmentHomeBindin
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab != null && tab.getText() != null) {
                     SpannableString spStr = new SpannableString(tab.getText().toString().trim());
-                    StyleSpan styleSpan_B = new StyleSpan(Typeface.NORMAL);
-                    spStr.setSpan(styleSpan_B, 0, tab.getText().toString().trim().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
+                    spStr.setSpan(styleSpan, 0, tab.getText().toString().trim().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tab.setText(spStr);
                 } else {
                     return;
